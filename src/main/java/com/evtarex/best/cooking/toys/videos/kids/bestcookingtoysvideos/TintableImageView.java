@@ -54,7 +54,7 @@ public class TintableImageView extends ImageView {
             // Only index 0 is read. A resource id is tried first so that color state list
             // resources resolve through AppCompatResources. Otherwise the attribute's own value is
             // used.
-            TintTypedArray theme = TintTypedArray.obtainStyledAttributes(context, attrs, AppResources.StyleableHolder.TintableImageView, defStyle, 0);
+            TintTypedArray theme = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
             int resource = theme.getResourceId(0, 0);
             if (resource != 0) {
                 tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resource);

@@ -12,6 +12,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
@@ -188,7 +191,7 @@ abstract public class YouTubeActivityBase extends AndromoRecyclerActivity implem
 
     protected final void showRefreshing() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            MenuItemCompat.expandActionView(refreshMenuItem);
             refreshPending = false;
         } else {
             // The menu may not exist yet. onCreateOptionsMenu replays the pending state once the
@@ -199,7 +202,7 @@ abstract public class YouTubeActivityBase extends AndromoRecyclerActivity implem
 
     protected final void hideRefreshing() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.a(refreshMenuItem);
+            MenuItemCompat.collapseActionView(refreshMenuItem);
         }
         // Subclasses are told the refresh finished on every call, including the one from onPause.
         onRefreshFinished();
@@ -259,9 +262,9 @@ abstract public class YouTubeActivityBase extends AndromoRecyclerActivity implem
 
     // gets called to create the loader
     @Override
-    public android.support.v4.content.e<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // create the loader
-        android.support.v4.content.e<Cursor> loader;
+        Loader<Cursor> loader;
 
         // get the datetime of last update
         String lastUpdate = null;
@@ -288,10 +291,11 @@ abstract public class YouTubeActivityBase extends AndromoRecyclerActivity implem
         }
 
         // configure the loader
-        loader = new android.support.v4.content.d(this, FeedContract.VideosContract.CONTENT_URI,
+        loader = new CursorLoader(this, FeedContract.VideosContract.CONTENT_URI,
                 projection,
                 selection,
-                selectionArgs);
+                selectionArgs,
+                null);
 
         // return the loader, which is now configured, to be used
         return loader;
@@ -316,11 +320,11 @@ abstract public class YouTubeActivityBase extends AndromoRecyclerActivity implem
     }
 
     @Override
-    public void onLoadFinished(android.support.v4.content.e loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
 
         Cursor cursor = (Cursor) data;
 
-        switch (loader.n) {
+        switch (loader.getId()) {
             case 1:
                 swapCursor(cursor);
                 break;
@@ -328,7 +332,7 @@ abstract public class YouTubeActivityBase extends AndromoRecyclerActivity implem
     }
 
     @Override
-    public void onLoaderReset(android.support.v4.content.e loader) {
+    public void onLoaderReset(Loader loader) {
         swapCursor(null);
     }
 
