@@ -12,6 +12,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,9 +87,10 @@ public class FeedScreenTest {
     public void refreshMenuItemRefreshesRightAfterARefreshEndedAndShowsProgress() {
         Youtube169146 activity = Robolectric.buildActivity(Youtube169146.class).setup().get();
         Host.runStartedServices();
-        MenuItem refresh = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.refresh);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        MenuItem refresh = menu.findItem(R.id.refresh);
 
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.refresh, 0);
+        menu.performIdentifierAction(R.id.refresh, 0);
 
         assertForcedRefreshStarted(activity);
         assertTrue(refresh.isActionViewExpanded());
