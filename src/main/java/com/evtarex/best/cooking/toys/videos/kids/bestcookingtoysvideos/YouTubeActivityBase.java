@@ -28,10 +28,9 @@ import java.util.Date;
 
 abstract public class YouTubeActivityBase extends AndromoRecyclerActivity implements LoaderManager.LoaderCallbacks {
     /**
-     * Static, so every instance shares it. Each onCreate overwrites it, and the receivers match
-     * broadcasts against the last created activity's URL.
+     * This activity's own feed URL, set in onCreate; the receivers match broadcasts against it.
      */
-    private static String feedUrl;
+    private String feedUrl;
     private YouTubeResponseReceiver responseReceiver;
     private YouTubeStartReceiver startReceiver;
     private MenuItem refreshMenuItem;

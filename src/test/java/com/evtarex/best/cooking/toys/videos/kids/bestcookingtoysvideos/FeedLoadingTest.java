@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -90,6 +91,21 @@ public class FeedLoadingTest {
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipe_container)).isRefreshing());
         activity.refreshFeed(true);
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void aScreenReturnedToAfterAnotherFeedsScreenRefreshesItsOwnFeed() throws Exception {
+        ActivityController<Youtube169146> first = Robolectric.buildActivity(Youtube169146.class).setup();
+        Host.runStartedServices();
+        first.pause().stop();
+        Robolectric.buildActivity(Youtube169147.class).setup();
+        Host.runStartedServices();
+        first.restart().start().resume();
+
+        writeFeed("ddd\tAdded later\tDescription D\t2026-12-10T10:00:00+00:00");
+        first.get().refreshFeed(true);
+        Host.runStartedServices();
+        assertEquals(Arrays.asList("ddd"), storedVideoIds());
     }
 
     @Test
