@@ -26,9 +26,9 @@ public class TintableImageView extends ImageView {
         loadAttributes(context, attrs, 0);
     }
 
-    public TintableImageView(Context context, AttributeSet attrs, int traitCount) {
-        super(context, attrs, traitCount);
-        loadAttributes(context, attrs, traitCount);
+    public TintableImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        loadAttributes(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -54,14 +54,14 @@ public class TintableImageView extends ImageView {
             // Only index 0 is read. A resource id is tried first so that color state list
             // resources resolve through AppCompatResources. Otherwise the attribute's own value is
             // used.
-            TintTypedArray theme = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
-            int resource = theme.getResourceId(0, 0);
+            TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
+            int resource = attributes.getResourceId(0, 0);
             if (resource != 0) {
                 tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resource);
             } else {
-                tintList = theme.getColorStateList(0);
+                tintList = attributes.getColorStateList(0);
             }
-            theme.recycle();
+            attributes.recycle();
 
             // A missing resource is swallowed, which leaves the view untinted.
             updateTint();
