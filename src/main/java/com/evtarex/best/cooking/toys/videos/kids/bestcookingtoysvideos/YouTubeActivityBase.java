@@ -74,7 +74,7 @@ abstract public class YouTubeActivityBase extends AndromoRecyclerActivity implem
 
                 String lastUpdate = cursor.getString(cursor.getColumnIndexOrThrow("last_update"));
                 if (lastUpdate != null && !lastUpdate.equals("")) {
-                    java.util.Date dateLastUpdate = TimeUtils.parseDate(lastUpdate);
+                    Date dateLastUpdate = TimeUtils.parseDate(lastUpdate);
                     if (dateLastUpdate != null) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(dateLastUpdate);
@@ -225,13 +225,13 @@ abstract public class YouTubeActivityBase extends AndromoRecyclerActivity implem
         if (activityIndex == -1) {
             String[] activityClassArray = this.getResources().getStringArray(
                     R.array.activity_000_classes);
-            String tempClassName = this.getClass().getName();
-            String packagePrepend = this.getPackageName() + ".";
+            String className = this.getClass().getName();
+            String packagePrefix = this.getPackageName() + ".";
             int index = -1;
             for (int i = 0; i < activityClassArray.length; i++) {
                 // Array entries are class names relative to the package. activityIndex stays -1
                 // when no entry matches.
-                if (tempClassName.equals(packagePrepend + activityClassArray[i])) {
+                if (className.equals(packagePrefix + activityClassArray[i])) {
                     index = i;
                     break;
                 }
@@ -302,8 +302,6 @@ abstract public class YouTubeActivityBase extends AndromoRecyclerActivity implem
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-
-        this.getMenuInflater();
 
         refreshMenuItem = menu.findItem(R.id.refresh);
         if (refreshPending)
