@@ -99,10 +99,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            title = (TextView) itemView.findViewById(R.id.title);
-            date = (TextView) itemView.findViewById(R.id.date);
-            description = (TextView) itemView.findViewById(R.id.description);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            title = itemView.findViewById(R.id.title);
+            date = itemView.findViewById(R.id.date);
+            description = itemView.findViewById(R.id.description);
         }
     }
 }

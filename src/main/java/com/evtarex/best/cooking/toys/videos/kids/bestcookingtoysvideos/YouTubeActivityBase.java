@@ -255,7 +255,7 @@ abstract public class YouTubeActivityBase extends AndromoRecyclerActivity implem
         }
 
         // ad container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         AdHelper.loadAds(this, adContainer);
     }
 

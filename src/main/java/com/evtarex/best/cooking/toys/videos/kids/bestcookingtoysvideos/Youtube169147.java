@@ -33,7 +33,7 @@ public class Youtube169147 extends YouTubeActivityBase {
         
         // The swipe container may be absent from the layout, so every use below is null-checked
         // and refresh gestures are unavailable without it.
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
 		if (swipeRefreshLayout != null) {
 			swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 		        @Override

@@ -128,7 +128,7 @@ public class Youtube169151 extends YouTubeActivityBase {
         setToolbarTitle(R.string.Youtube169151_activity_title);
         // The layout may lack a swipe container, so every later use of this field checks for null
         // first.
-        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        this.swipeRefresh = findViewById(R.id.swipe_container);
         if (this.swipeRefresh != null) {
             this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

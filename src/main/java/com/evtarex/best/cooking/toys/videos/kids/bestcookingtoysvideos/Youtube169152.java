@@ -149,7 +149,7 @@ public class Youtube169152 extends YouTubeActivityBase {
         setToolbarTitle(R.string.Youtube169152_activity_title);
         // The container may be absent from the layout, hence the null checks in every method that
         // touches it.
-        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        this.swipeRefresh = findViewById(R.id.swipe_container);
         if (this.swipeRefresh != null) {
             this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override

@@ -126,7 +126,7 @@ public class Youtube169153 extends YouTubeActivityBase {
         setToolbarTitle(R.string.Youtube169153_activity_title);
         // May be null when the layout has no swipe container, and every use below guards against
         // that.
-        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        this.swipeRefresh = findViewById(R.id.swipe_container);
         if (this.swipeRefresh != null) {
             this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
