@@ -22,6 +22,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.View
     private final AndromoRecyclerActivity activity;
     private final int ratioWidth;
     private final int ratioHeight;
+    private final java.text.DateFormat dateFormat;
     private Cursor cursor;
 
     /**
@@ -32,6 +33,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.View
         String[] ratio = aspectRatio.split(":");
         ratioWidth = Integer.parseInt(ratio[0]);
         ratioHeight = Integer.parseInt(ratio[1]);
+        dateFormat = DateFormat.getDateFormat(activity);
     }
 
     /**
@@ -85,7 +87,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.View
         String pubdate = cursor.getString(cursor.getColumnIndexOrThrow("pubdate"));
         Date date = pubdate == null ? null : TimeUtils.parseDate(pubdate);
         bindingUtils.bindText(holder.title, cursor.getString(cursor.getColumnIndexOrThrow("title")));
-        bindingUtils.bindText(holder.date, date == null ? pubdate : DateFormat.getDateFormat(activity).format(date));
+        bindingUtils.bindText(holder.date, date == null ? pubdate : dateFormat.format(date));
         bindingUtils.bindText(holder.description, cursor.getString(cursor.getColumnIndexOrThrow("description")));
         bindingUtils.bindImage(holder.thumbnail, cursor.getString(cursor.getColumnIndexOrThrow("thumb")));
     }
