@@ -97,14 +97,18 @@ public class FeedProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = databaseHelper.getWritableDatabase().update(table(uri), values, selection, selectionArgs);
-        notifyChange(uri);
+        if (count > 0) {
+            notifyChange(uri);
+        }
         return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = databaseHelper.getWritableDatabase().delete(table(uri), selection, selectionArgs);
-        notifyChange(uri);
+        if (count > 0) {
+            notifyChange(uri);
+        }
         return count;
     }
 
